@@ -35,14 +35,14 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         if (shouldHideActionBar()) {
             final ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.b(false);
+                actionBar.hide();
             }
         } else {
-            // Finds this activity's position among the getActivityClassNames entries, matched as
+            // Finds this activity's position among the getActivityClasses entries, matched as
             // package-relative class names. It stays -1 when none match or when the action bar is
             // hidden.
             if (selectedIndex == -1) {
-                String[] items = getActivityClassNames();
+                String[] items = getActivityClasses();
                 String clsName = getClass().getName();
                 String pkgName = getPackageName() + ".";
                 boolean found = false;

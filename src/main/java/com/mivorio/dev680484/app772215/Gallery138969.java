@@ -78,7 +78,7 @@ public class Gallery138969 extends MivorioActivity  implements PhotoClickListene
         if (wallpaperSupported) {
             // On SDK 9 and above the chooser is always used. The direct WallpaperManager path runs
             // only below SDK 9, and only when the helper does not ask for the chooser.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.useSetAsChooser()) {
+            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.supportsChooser()) {
                 openSetAsChooser(position);
                 return;
             }
@@ -137,8 +137,8 @@ public class Gallery138969 extends MivorioActivity  implements PhotoClickListene
         } catch (ActivityNotFoundException e) {
             // Used when no activity can handle ACTION_ATTACH_DATA. Without a fallback, the
             // wallpaper is set directly from the asset.
-            if (WallpaperHelper.hasFallback()) {
-                WallpaperHelper.openFallback(this);
+            if (WallpaperHelper.isFallbackAvailable()) {
+                WallpaperHelper.launchFallback(this);
                 return;
             }
             try {
@@ -499,11 +499,11 @@ public class Gallery138969 extends MivorioActivity  implements PhotoClickListene
                                 }
                             };
 
-                            android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(this);
-                            builder.b(getString(R.string.file_save_permission_request))
-                                    .a(listener)
-                                    .b(listener);
-                            builder.d().show();
+                            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+                            builder.setMessage(getString(R.string.file_save_permission_request))
+                                    .setPositiveButton(android.R.string.ok, listener)
+                                    .setNegativeButton(android.R.string.cancel, listener);
+                            builder.create().show();
 
                         } else {
                             ActivityCompat.requestPermissions(this,

@@ -47,12 +47,12 @@ import java.util.Map;
 /**
  * Pages through the photos listed in R.array.Gallery138969_photo_files, which are read from assets
  * under Gallery138969/gallery_0/. It offers a caption toggle, sharing and set-as-wallpaper, and
- * receives the pager's page callbacks a and b.
+ * receives the pager's page callbacks.
  */
 public class Gallery138969_Content extends MivorioActivity
-  	implements ViewPager.e
+  	implements ViewPager.OnPageChangeListener
 {
-	private static MivorioActivity.FeatureCheck helper = new MivorioActivity.FeatureCheck();
+	private static MivorioActivity.PromoHelper helper = new MivorioActivity.PromoHelper();
 
 	PhotoPagerAdapter pagerAdapter;
 	PhotoViewPager pager;
@@ -64,8 +64,8 @@ public class Gallery138969_Content extends MivorioActivity
     private boolean useIntentIndex = true;
 
 	// Whether the set-as-wallpaper options are offered; they are turned off when
-	// DeviceChecks.isRestricted() reports true.
-	private boolean wallpaperEnabled = !DeviceChecks.isRestricted();
+	// DeviceChecks.isWallpaperRestricted() reports true.
+	private boolean wallpaperEnabled = !DeviceChecks.isWallpaperRestricted();
 
 	// True if the Share item should be added to the context menu, false otherwise.
 	private boolean shareEnabled = true;
@@ -365,11 +365,12 @@ public class Gallery138969_Content extends MivorioActivity
     private void showConfirmDialog(String message, DialogInterface.OnClickListener handler)
     {
         Context context = Gallery138969_Content.this;
-        android.support.v7.app.c.a_2 builder = new
-            android.support.v7.app.c.a_2(context);
+        android.support.v7.app.AlertDialog.Builder builder = new
+            android.support.v7.app.AlertDialog.Builder(context);
         
         // Both buttons call the same handler, so the handler must test which button was pressed.
-        builder.b(message).a(handler).b(handler).d().show();
+        builder.setMessage(message).setPositiveButton(android.R.string.ok, handler)
+            .setNegativeButton(android.R.string.cancel, handler).create().show();
     }
     
     /**
@@ -649,7 +650,7 @@ public class Gallery138969_Content extends MivorioActivity
 	private void checkStoragePermission()
     {
 		permissionRequestCode = 2;
-    	if (android.support.v4.content.a_2.checkSelfPermission(Gallery138969_Content.this,
+    	if (android.support.v4.content.ContextCompat.checkSelfPermission(Gallery138969_Content.this,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
 		{
 	    	if (ActivityCompat.shouldShowRequestPermissionRationale(Gallery138969_Content.this,
@@ -688,22 +689,22 @@ public class Gallery138969_Content extends MivorioActivity
 	}
 
 	@Override
-	protected final String getTitleText() {
+	protected final String getActivityTitle() {
 		return getString(R.string.Gallery138969_activity_title);
 	}
 
 	@Override
-	protected final String getSectionName() {
+	protected final String getIndexTitle() {
 		return "Photo";
 	}
 
 	@Override
 	protected final boolean shouldShowAds() {
-		return helper.isEnabled(this, "none");
+		return helper.shouldShow(this, "none");
 	}
 
 	@Override
-	protected final void setContentLayout() {
+	protected final void setMainLayout() {
 		setContentView(R.layout.photo_main);
 	}
 
@@ -717,7 +718,7 @@ public class Gallery138969_Content extends MivorioActivity
 	{
 		super.onCreate(savedInstanceState);
 
-		initActivity();
+		initializeLayout();
 
         // A missing key defaults to true. The key "CaptionState" must match onSaveInstanceState
         // and onRestoreInstanceState.
@@ -764,12 +765,12 @@ public class Gallery138969_Content extends MivorioActivity
 	}
 
     @Override
-	public final void a(int value)
+	public final void onPageScrollStateChanged(int value)
     {
     }
 
 	@Override
-	public final void a(int pos, float positionOffset)
+	public final void onPageScrolled(int pos, float positionOffset, int positionOffsetPixels)
 	{
 		// During a scroll, both this page and the one to its right can be visible. refreshPhoto
 		// ignores pos + 1 when it is past the end.
@@ -778,7 +779,7 @@ public class Gallery138969_Content extends MivorioActivity
 	}
 
     @Override
-	public final void b(int pos)
+	public final void onPageSelected(int pos)
     {
         pager.activeItem = null;
     	refreshPhoto(pos, captionsVisible, false);
@@ -810,9 +811,9 @@ public class Gallery138969_Content extends MivorioActivity
 	}
 
 	@Override
-	public final void initAds()
+	public final void loadAds()
 	{
-		super.initAds();
+		super.loadAds();
 		AdsLoader.loadContentAd(this, (LinearLayout)findViewById(R.id.contentAdLayout),
 				com.mivorio.dev680484.app772215.AdConfig.Position.CONTENT);
 	}

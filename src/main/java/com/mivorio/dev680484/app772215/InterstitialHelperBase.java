@@ -17,7 +17,7 @@ public abstract class InterstitialHelperBase {
 	boolean isAvailable = true;
 
 	static AudioItem lastAudioItem = null;
-	static android.support.v4.content.c broadcastManager = null;
+	static android.support.v4.content.LocalBroadcastManager broadcastManager = null;
 	static AudioServiceReceiver audioReceiver = null;
 	public static class AudioServiceReceiver extends BroadcastReceiver
 	{
