@@ -20,13 +20,14 @@ public abstract class MivorioRecyclerActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dashboard_main);
+        final String[] classes = getActivityClasses();
         final String[] titles = getResources().getStringArray(R.array.activity_000_titles);
         RecyclerView recyclerView = findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new ColumnGridLayoutManager(this, 1));
         recyclerView.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @Override
             public int getItemCount() {
-                return getActivityClasses().length;
+                return classes.length;
             }
 
             @Override
