@@ -89,7 +89,9 @@ public class AspectRatioImageView extends ImageView {
                     // params.
                     break;
                 }
-                parent = (View)parent.getParent();
+                // The root's parent is not a View, so the walk ends there.
+                ViewParent next = parent.getParent();
+                parent = next instanceof View ? (View)next : null;
             }
         }
 

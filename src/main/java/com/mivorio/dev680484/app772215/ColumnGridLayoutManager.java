@@ -26,7 +26,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         super.onAttachedToWindow(view);
         recyclerViewRef = new WeakReference<>(view);
         int spanCount = computeSpanCount(columns);
-        setSpanCount(spanCount);
+        super.setSpanCount(spanCount);
     }
 
     @Override
@@ -38,8 +38,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     @Override
     public void setSpanCount(int spanCount) {
         super.setSpanCount(spanCount);
-        // Also runs from the super constructor, so columns holds the last count applied and a
-        // later attach searches from the previously picked count.
+        // Also runs from the super constructor, so columns holds the base count. The adapted
+        // count is applied through super.setSpanCount, so each attach searches from the base.
         columns = spanCount;
     }
 
@@ -109,7 +109,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                 rtView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
             int spanCount = ColumnGridLayoutManager.this.computeSpanCount(columns);
-            ((GridLayoutManager) recyclerView.getLayoutManager()).setSpanCount(spanCount);
+            ColumnGridLayoutManager.super.setSpanCount(spanCount);
         }
     }
 }

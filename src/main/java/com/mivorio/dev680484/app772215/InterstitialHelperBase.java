@@ -106,6 +106,7 @@ public abstract class InterstitialHelperBase {
 		if (getState() == AdState.LOAD_ERROR) {
 			runPendingAction();
 			AdsLoader.onInterstitialDone();
+			return false;
 		}
 
 		boolean attemptedShow = showAd(activity);

@@ -21,9 +21,10 @@ public class AdsTest {
     private static final class ScriptedInterstitial extends InterstitialHelperBase {
         int state;
         boolean shown;
+        int showCalls;
 
         @Override protected boolean canShow() { return shown; }
-        @Override protected boolean showAd(Activity activity) { return shown; }
+        @Override protected boolean showAd(Activity activity) { showCalls++; return shown; }
         @Override protected boolean shouldShow(Activity activity) { return shown; }
         @Override protected void loadAd() { }
         @Override protected boolean checkReady(Context context) { return shown; }
@@ -45,6 +46,8 @@ public class AdsTest {
         ad.state = AdState.LOAD_ERROR;
         ad.show(null, action);
         assertEquals(1, runs);
+        // A load error ends show() there: no ad is tried.
+        assertEquals(0, ad.showCalls);
 
         ad.state = AdState.SHOW_ERROR;
         ad.shown = true;

@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.View.MeasureSpec;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -37,6 +38,7 @@ public class ViewsTest {
         parent.setId(R.id.recycler);
         parent.setLayoutParams(new LinearLayout.LayoutParams(100, 300));
         parent.addView(view);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(parent);
         int spec = MeasureSpec.makeMeasureSpec(size, MeasureSpec.AT_MOST);
         view.measure(spec, spec);
         return view;
@@ -61,6 +63,13 @@ public class ViewsTest {
                 .addAttribute(R.attr.widthRatio, "0.5").build(), 300);
         assertEquals(50, bounded.getMeasuredWidth());
         assertEquals(25, bounded.getMeasuredHeight());
+
+        // No ancestor carries the id: the walk stops at the window's root, and the spec bounds.
+        AspectRatioImageView unmatched = measured(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.fitMode, "adjustWidth|adjustHeight")
+                .addAttribute(R.attr.parentId, "@id/pager")
+                .addAttribute(R.attr.widthRatio, "0.5").build(), 300);
+        assertEquals(300, unmatched.getMeasuredWidth());
     }
 
     @Test
@@ -72,6 +81,12 @@ public class ViewsTest {
         ColumnGridLayoutManager manager = (ColumnGridLayoutManager) list.getLayoutManager();
         // Screen 320 wide upright, list 470: one column of 320 fits best as two of 235.
         assertEquals(470, list.getWidth());
+        assertEquals(2, manager.getSpanCount());
+        // Detached and attached again, the list keeps its columns.
+        ViewGroup parent = (ViewGroup) list.getParent();
+        parent.removeView(list);
+        parent.addView(list, 0);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, manager.getSpanCount());
         // From two (160 each): 235, 156, then 117 is worse, so the search stops at three.
         assertEquals(3, manager.computeSpanCount(2));
