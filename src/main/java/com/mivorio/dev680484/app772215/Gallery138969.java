@@ -94,7 +94,11 @@ public class Gallery138969 extends MivorioActivity  implements PhotoClickListene
                 final AssetManager am = getResources().getAssets();
                 InputStream is = am.open(url);
                 WallpaperManager wm = WallpaperManager.getInstance(this);
-                wm.setStream(is);
+                try {
+                    wm.setStream(is);
+                } finally {
+                    is.close();
+                }
                 getString(R.string.Gallery138969_activity_title);
             } catch (IOException e) {
                 wallpaperPending = false;
@@ -114,6 +118,9 @@ public class Gallery138969 extends MivorioActivity  implements PhotoClickListene
         }
 
         Uri cacheUri = saveAssetToPictures(itemId, wallpaperSupported);
+        if (cacheUri == null) {
+            return;
+        }
         File cacheFile = new File(cacheUri.getPath());
         // The chooser receives a MediaStore content Uri rather than a file path. The read and
         // write grant flags below give the target app access to it.
@@ -147,7 +154,11 @@ public class Gallery138969 extends MivorioActivity  implements PhotoClickListene
                     try {
                         wallpaperPending = true;
                         InputStream is = getResources().getAssets().open(url);
-                        WallpaperManager.getInstance(this).setStream(is);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(is);
+                        } finally {
+                            is.close();
+                        }
                         getString(R.string.Gallery138969_activity_title);
                     } catch (IOException ioe) {
                         wallpaperPending = false;
@@ -678,12 +689,13 @@ public class Gallery138969 extends MivorioActivity  implements PhotoClickListene
 		                this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
 					} catch (IOException e) {
 						e.printStackTrace();
+						uri = null;
 					}
                 }
             }
         }
         
-        // Null when the asset path is empty.
+        // Null when the asset path is empty or the copy failed.
         return uri;
     }
 
@@ -777,21 +789,27 @@ public class Gallery138969 extends MivorioActivity  implements PhotoClickListene
         Cursor cursor = mediaStoreContentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 projection, imageNumberSql, new String[]{path}, null);
 
-        // The first matching row wins.
-        if (cursor != null && cursor.moveToFirst()) {
-            int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    String.valueOf(id));
-        } else {
-            // The file exists but is not yet indexed, so a row is inserted for it. If the file is
-            // missing, null is returned and the chooser is not opened.
-            if (file.exists()) {
-                ContentValues values = new ContentValues();
-                values.put(MediaStore.Images.Media.DATA, path);
-
-                return mediaStoreContentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try {
+            // The first matching row wins.
+            if (cursor != null && cursor.moveToFirst()) {
+                int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                        String.valueOf(id));
             } else {
-                return null;
+                // The file exists but is not yet indexed, so a row is inserted for it. If the file is
+                // missing, null is returned and the chooser is not opened.
+                if (file.exists()) {
+                    ContentValues values = new ContentValues();
+                    values.put(MediaStore.Images.Media.DATA, path);
+
+                    return mediaStoreContentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                } else {
+                    return null;
+                }
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
             }
         }
     }

@@ -168,6 +168,8 @@ public class Gallery138969_Content extends MivorioActivity
 						sendBroadcast(mediaScanIntent);
 					} catch (IOException e) {
 						e.printStackTrace();
+						// A failed copy gives no URI, so no caller goes on with a partial file.
+						mediaStore = null;
 					}
 				}
 
@@ -187,22 +189,32 @@ public class Gallery138969_Content extends MivorioActivity
 			    new String[] { MediaStore.Images.Media._ID },
 			    MediaStore.Images.Media.DATA + "=? ",
 			    new String[] { localPath }, null);
-		if (cursor != null && cursor.moveToFirst())
+		try
 		{
-			int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-			Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-			return Uri.withAppendedPath(baseUri, "" + id);
+			if (cursor != null && cursor.moveToFirst())
+			{
+				int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+				Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+				return Uri.withAppendedPath(baseUri, "" + id);
+			}
+			else if (imageFile.exists())
+			{
+				ContentValues values = new ContentValues();
+				values.put(MediaStore.Images.Media.DATA, localPath);
+				return context.getContentResolver().insert(
+						MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+			}
+			else
+			{
+				return null;
+			}
 		}
-		else if (imageFile.exists())
+		finally
 		{
-			ContentValues values = new ContentValues();
-			values.put(MediaStore.Images.Media.DATA, localPath);
-			return context.getContentResolver().insert(
-					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-		}
-		else
-		{
-			return null;
+			if (cursor != null)
+			{
+				cursor.close();
+			}
 		}
 	}
 	
@@ -392,11 +404,13 @@ public class Gallery138969_Content extends MivorioActivity
 		    	String ext = photoUrl.substring(photoUrl.lastIndexOf("."));
 		    	String fileName = System.currentTimeMillis() + ext;
 		    	File file = new File(getFilesDir(), fileName);
+		    	InputStream is = null;
+		    	FileOutputStream fos = null;
 		    	try {
-		    		InputStream is = getAssets().open(photoUrl);		    		
+		    		is = getAssets().open(photoUrl);		    		
 		    		int size = 1024;		    		
 		    		byte[] buffer = new byte[size];
-		    		FileOutputStream fos = new FileOutputStream(file);
+		    		fos = new FileOutputStream(file);
 		    		while (true) {
 		    		    int count = is.read(buffer, 0, size);
 		    		    if (count <= 0) {
@@ -414,6 +428,16 @@ public class Gallery138969_Content extends MivorioActivity
 	    			intent.putExtra(Intent.EXTRA_STREAM, photoUri);
 		    	} catch (Exception e) {
 		    		intent = null;
+		    		// The streams are closed here too when the copy fails.
+		    		try {
+		    			if (fos != null) {
+		    				fos.close();
+		    			}
+		    			if (is != null) {
+		    				is.close();
+		    			}
+		    		} catch (IOException e2) {
+		    		}
 		    	}
 			} else {
 				intent = null;
@@ -549,7 +573,7 @@ public class Gallery138969_Content extends MivorioActivity
 			if (imagePath != "") {
 				Uri imageUri = saveImageToGallery(pos, wallpaperEnabled);
 				// Add the file to the MediaStore.
-				Uri mediaStore =
+				Uri mediaStore = imageUri == null ? null :
 						insertImageUri(this, new File(imageUri.getPath()));
 				if (mediaStore != null) {
 					Intent setAsIntent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -577,7 +601,11 @@ public class Gallery138969_Content extends MivorioActivity
 									// ACTION_WALLPAPER_CHANGED broadcast finds it. It is cleared
 									// on failure so a later, unrelated change shows no toast.
 									wallpaperPending = true;
-									WallpaperManager.getInstance(this).setStream(is);
+									try {
+										WallpaperManager.getInstance(this).setStream(is);
+									} finally {
+										is.close();
+									}
 									getString(R.string.Gallery138969_activity_title);
 								}
 							} catch (IOException e2) {
@@ -626,7 +654,11 @@ public class Gallery138969_Content extends MivorioActivity
 					try {
 						InputStream is = getResources().getAssets().open(imagePath);
 						wallpaperPending = true;
-						WallpaperManager.getInstance(this).setStream(is);
+						try {
+							WallpaperManager.getInstance(this).setStream(is);
+						} finally {
+							is.close();
+						}
 						getString(R.string.Gallery138969_activity_title);
 					} catch (IOException e) {
 						wallpaperPending = false;
