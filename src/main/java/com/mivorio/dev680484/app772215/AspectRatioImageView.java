@@ -32,16 +32,16 @@ public class AspectRatioImageView extends ImageView {
         TypedArray styledAttrs = context.obtainStyledAttributes(attrs,
                 R.styleable.AspectRatioImageView,
                 defStyle, 0);
-        // index 0: fit mode flags (bit 0 = adjust width, bit 1 = adjust height)
-        adjustWidth = (styledAttrs.getInt(0, 0) & 0x01)
+        // fit mode flags (bit 0 = adjust width, bit 1 = adjust height)
+        adjustWidth = (styledAttrs.getInt(R.styleable.AspectRatioImageView_fitMode, 0) & 0x01)
                 == 0x01;
-        adjustHeight = (styledAttrs.getInt(0, 0) & 0x02)
+        adjustHeight = (styledAttrs.getInt(R.styleable.AspectRatioImageView_fitMode, 0) & 0x02)
                 == 0x02;
         // -1 means there is no ancestor to size against. Both ratios default to 1, which skips the
         // ancestor walk.
-        parentId = styledAttrs.getResourceId(2, -1);
-        widthRatio = styledAttrs.getFloat(3, 1);
-        heightRatio = styledAttrs.getFloat(1, 1);
+        parentId = styledAttrs.getResourceId(R.styleable.AspectRatioImageView_parentId, -1);
+        widthRatio = styledAttrs.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1);
+        heightRatio = styledAttrs.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1);
         styledAttrs.recycle();
     }
 
@@ -112,25 +112,25 @@ public class AspectRatioImageView extends ImageView {
                     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                 }
             } else if (adjustWidth) {
-                double h = dr.getIntrinsicWidth();
-                if (h > 0) {
-                    double h2 = dr.getIntrinsicHeight();
+                double w = dr.getIntrinsicWidth();
+                if (w > 0) {
+                    double h = dr.getIntrinsicHeight();
                     // Width keeps the incoming spec and height follows the drawable ratio.
                     // Example: maxWidth 300 with a 200x100 drawable gives 150, rounded by the
                     // +0.5.
-                    double mw = maxWidth * h2 / h;
-                    super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec((int) (mw + 0.5) + paddingV, MeasureSpec.EXACTLY));
+                    double height = maxWidth * h / w;
+                    super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec((int) (height + 0.5) + paddingV, MeasureSpec.EXACTLY));
                 } else {
                     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                 }
             } else if (adjustHeight) {
                 double h = dr.getIntrinsicHeight();
                 if (h > 0) {
-                    double w2 = dr.getIntrinsicWidth();
+                    double w = dr.getIntrinsicWidth();
                     // Height keeps the incoming spec; width is maxHeight scaled by intrinsic width
                     // over intrinsic height.
-                    double mh = maxHeight * w2 / h;
-                    super.onMeasure(MeasureSpec.makeMeasureSpec((int) (mh + 0.5) + paddingH, MeasureSpec.EXACTLY), heightMeasureSpec);
+                    double width = maxHeight * w / h;
+                    super.onMeasure(MeasureSpec.makeMeasureSpec((int) (width + 0.5) + paddingH, MeasureSpec.EXACTLY), heightMeasureSpec);
                 } else {
                     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                 }
