@@ -102,7 +102,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         @Override
         public final void onGlobalLayout() {
             final View rtView = recyclerView;
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 // Removed first so each registered listener runs only once.
                 rtView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             } else {

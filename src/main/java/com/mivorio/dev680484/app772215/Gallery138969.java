@@ -78,7 +78,7 @@ public class Gallery138969 extends MivorioActivity  implements PhotoClickListene
         if (wallpaperSupported) {
             // On SDK 9 and above the chooser is always used. The direct WallpaperManager path runs
             // only below SDK 9, and only when the helper does not ask for the chooser.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.supportsChooser()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.supportsChooser()) {
                 openSetAsChooser(position);
                 return;
             }

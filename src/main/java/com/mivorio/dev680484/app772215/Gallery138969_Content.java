@@ -647,7 +647,7 @@ public class Gallery138969_Content extends MivorioActivity
     {
     	if (wallpaperEnabled)
     	{
-			if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.supportsChooser()) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.supportsChooser()) {
 				// This is the image path to be used for the wallpaper.
 				String imagePath = getPhotoPath(pos);
 				if (imagePath != "") {
