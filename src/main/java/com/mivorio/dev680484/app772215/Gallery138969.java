@@ -23,6 +23,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -99,7 +100,6 @@ public class Gallery138969 extends MivorioActivity  implements PhotoClickListene
                 } finally {
                     is.close();
                 }
-                getString(R.string.Gallery138969_activity_title);
             } catch (IOException e) {
                 wallpaperPending = false;
                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -117,27 +117,26 @@ public class Gallery138969 extends MivorioActivity  implements PhotoClickListene
             return;
         }
 
-        Uri cacheUri = saveAssetToPictures(itemId, wallpaperSupported);
-        if (cacheUri == null) {
+        Uri savedUri = saveAssetToPictures(itemId, wallpaperSupported);
+        if (savedUri == null) {
             return;
         }
-        File cacheFile = new File(cacheUri.getPath());
+        File savedFile = new File(savedUri.getPath());
         // The chooser receives a MediaStore content Uri rather than a file path. The read and
         // write grant flags below give the target app access to it.
-        Uri clipboardUri = Gallery138969.findMediaStoreUri(this, cacheFile);
+        Uri mediaStoreUri = Gallery138969.findMediaStoreUri(this, savedFile);
 
-        if (clipboardUri == null) {
+        if (mediaStoreUri == null) {
             return;
         }
 
         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA );
-        intent.setDataAndType( clipboardUri, "image/*" );
+        intent.setDataAndType( mediaStoreUri, "image/*" );
         intent.putExtra("mimeType", "image/*");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
         chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        String message = getString(R.string.Gallery138969_activity_title);
 
         try {
             startActivity(chooserIntent);
@@ -159,7 +158,6 @@ public class Gallery138969 extends MivorioActivity  implements PhotoClickListene
                         } finally {
                             is.close();
                         }
-                        getString(R.string.Gallery138969_activity_title);
                     } catch (IOException ioe) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -209,16 +207,14 @@ public class Gallery138969 extends MivorioActivity  implements PhotoClickListene
 	@Override
     protected final String getIndexTitle()
     {
-		String indexTitle = "Photo Index";
-		return indexTitle;
+		return "Photo Index";
     }
 
 	/** Activity title. */
 	@Override
     protected final String getActivityTitle()
     {
-		String activityTitle = getString(R.string.Gallery138969_activity_title);
-		return activityTitle;
+		return getString(R.string.Gallery138969_activity_title);
     }
 
 	/** Set up and return whther ads should be displayed. */
@@ -362,9 +358,9 @@ public class Gallery138969 extends MivorioActivity  implements PhotoClickListene
 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            Context context = parent.getContext();;
-            LayoutInflater inflater = LayoutInflater.from(context);;
-            View contentView = inflater.inflate(R.layout.index_grid_entry, parent, false);;
+            Context context = parent.getContext();
+            LayoutInflater inflater = LayoutInflater.from(context);
+            View contentView = inflater.inflate(R.layout.index_grid_entry, parent, false);
             GalleryAdapter.GalleryViewHolder viewHolder = new GalleryAdapter.GalleryViewHolder(contentView, thumbnailSize, clickListener);
 
             return viewHolder;
@@ -510,7 +506,7 @@ public class Gallery138969 extends MivorioActivity  implements PhotoClickListene
                                 }
                             };
 
-                            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+                            AlertDialog.Builder builder = new AlertDialog.Builder(this);
                             builder.setMessage(getString(R.string.file_save_permission_request))
                                     .setPositiveButton(android.R.string.ok, listener)
                                     .setNegativeButton(android.R.string.cancel, listener);
@@ -533,7 +529,7 @@ public class Gallery138969 extends MivorioActivity  implements PhotoClickListene
                 return true;
             case 3:
                 if (shareSupported) {
-                    Intent mh;
+                    Intent shareChooser;
 
                     if (shareSupported) {
                         Intent sendIntent = new Intent(Intent.ACTION_SEND);
@@ -550,16 +546,16 @@ public class Gallery138969 extends MivorioActivity  implements PhotoClickListene
                             imageUri = Uri.parse("content://com.mivorio.dev680484.app772215.provider.FileAssetProvider/" + itemPath);
                             sendIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
                             text = getString(R.string.share_using);
-                            mh = Intent.createChooser(sendIntent, text);
+                            shareChooser = Intent.createChooser(sendIntent, text);
                         } else {
-                            mh = null;
+                            shareChooser = null;
                         }
                     } else {
-                        mh = null;
+                        shareChooser = null;
                     }
 
-                    if (mh != null) {
-                        startActivity(mh);
+                    if (shareChooser != null) {
+                        startActivity(shareChooser);
                     }
                 }
 
@@ -601,10 +597,10 @@ public class Gallery138969 extends MivorioActivity  implements PhotoClickListene
 	 * public Pictures directory
 	 * 
 	 * @param index Index of the photo.
-	 * @param saveWithFilename true to save it under the name "wallpaper", false otherwise.
+	 * @param asWallpaper true to save it under the name "wallpaper", false otherwise.
 	 * @return The Uri of the saved file
 	 */
-    private Uri saveAssetToPictures(int index, boolean saveWithFilename) 
+    private Uri saveAssetToPictures(int index, boolean asWallpaper) 
     {
     	String assetPath = getAssetPath(index);
     	Uri uri = null;
@@ -622,7 +618,7 @@ public class Gallery138969 extends MivorioActivity  implements PhotoClickListene
                 String ext = whole.substring(idx);
 
                 // Saving for use as wallpaper
-                if (saveWithFilename == true) {
+                if (asWallpaper) {
                 	if (filename == null || "".equals(filename)) {
                 		filename = "wallpaper";
                         ext = ".jpg";
@@ -642,12 +638,11 @@ public class Gallery138969 extends MivorioActivity  implements PhotoClickListene
                 }
 
                 // Find the pictures directory
-                final int sdkVersion = Build.VERSION.SDK_INT;
                 File dir;
 
                 // getExternalStoragePublicDirectory exists from FROYO (API 8). Older builds
                 // assemble the same Pictures path by hand.
-                if (sdkVersion >= Build.VERSION_CODES.FROYO) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     dir = new File(
                             Environment
                                     .getExternalStoragePublicDirectory(
@@ -670,20 +665,20 @@ public class Gallery138969 extends MivorioActivity  implements PhotoClickListene
                 	path = uniqueFileUrl(path, filename, ext);
                 }
                 
-                File cacheFile = null;
+                File destFile = null;
                 if (path != null) {
 	                uri = Uri.parse(path);
 	        
 	                if (uri != null) {
-		                cacheFile = new File(uri.getPath());
+		                destFile = new File(uri.getPath());
 	                }
                 }
                 
                 // Copy the asset to the pictures directory
-                if (cacheFile != null) {
+                if (destFile != null) {
                 	try {
                 		AssetFileDescriptor sourceFd = getResources().getAssets().openFd(assetPath);
-						copyAssetToFile(sourceFd, cacheFile);
+						copyAssetToFile(sourceFd, destFile);
 		                // Asks the media scanner to index the copy. findMediaStoreUri inserts a
 		                // row itself if the scan has not finished.
 		                this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
@@ -782,12 +777,12 @@ public class Gallery138969 extends MivorioActivity  implements PhotoClickListene
     private static Uri findMediaStoreUri(Context context, File file) {
         final String path = file.getAbsolutePath();
         // Matches rows by the "_data" column, which holds the absolute file path.
-        final String imageNumberSql = "_data=? ";
+        final String selection = "_data=? ";
         ContentResolver mediaStoreContentResolver = context.getContentResolver();
 
         String[] projection = { MediaStore.Images.Media._ID };
         Cursor cursor = mediaStoreContentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                projection, imageNumberSql, new String[]{path}, null);
+                projection, selection, new String[]{path}, null);
 
         try {
             // The first matching row wins.
