@@ -22,7 +22,9 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -52,7 +54,7 @@ import java.util.Map;
 public class Gallery138969_Content extends MivorioActivity
   	implements ViewPager.OnPageChangeListener
 {
-	private static MivorioActivity.PromoHelper helper = new MivorioActivity.PromoHelper();
+	private static MivorioActivity.PromoHelper promoHelper = new MivorioActivity.PromoHelper();
 
 	PhotoPagerAdapter pagerAdapter;
 	PhotoViewPager pager;
@@ -128,7 +130,7 @@ public class Gallery138969_Content extends MivorioActivity
 				}
 
 				// URI of the saved copy.
-				Uri mediaStore = null;
+				Uri savedUri = null;
 
 				File dir = null;
 				// From FROYO on, the public Pictures directory comes from the API; older builds
@@ -153,9 +155,9 @@ public class Gallery138969_Content extends MivorioActivity
 
 				File f = null;
 				if (path != null) {
-					mediaStore = Uri.parse(path);
-					if (mediaStore != null) {
-						f = new File(mediaStore.getPath());
+					savedUri = Uri.parse(path);
+					if (savedUri != null) {
+						f = new File(savedUri.getPath());
 					}
 				}
 				if (f != null) {
@@ -164,16 +166,16 @@ public class Gallery138969_Content extends MivorioActivity
 						copyStream(afd, f);
 
 						// The scan broadcast lets gallery apps see the new copy.
-						Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, mediaStore);
+						Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, savedUri);
 						sendBroadcast(mediaScanIntent);
 					} catch (IOException e) {
 						e.printStackTrace();
 						// A failed copy gives no URI, so no caller goes on with a partial file.
-						mediaStore = null;
+						savedUri = null;
 					}
 				}
 
-				return mediaStore;
+				return savedUri;
 			}
 		}
 
@@ -257,7 +259,7 @@ public class Gallery138969_Content extends MivorioActivity
 	public final class PhotoPagerAdapter extends FragmentStatePagerAdapter
 	{
 		Map<Integer, WeakReference<Fragment>> fragments =
-			new HashMap<Integer, WeakReference<Fragment>>();;
+			new HashMap<Integer, WeakReference<Fragment>>();
 		
 	    public PhotoPagerAdapter(FragmentManager fragmentManager)
 	    {
@@ -288,7 +290,7 @@ public class Gallery138969_Content extends MivorioActivity
 			      	// Builds the asset path the same way getPhotoPath does.
 			      	return PhotoViewerFragment.newInstance(String.format("Gallery138969/gallery_0/%s", photos[position]), 
 			      			titles[position], descriptions[position], captionsVisible,
-			      			fragmentHelper);
+			      			imageCache);
 		      	}
 	    	}
 	    	
@@ -371,14 +373,12 @@ public class Gallery138969_Content extends MivorioActivity
         }
     }
     
-    /// <summary>
-    /// Shows a dialog with the given message; both buttons use the same listener.
-    /// </summary>
+    /**
+     * Shows a dialog with the given message; both buttons use the same listener.
+     */
     private void showConfirmDialog(String message, DialogInterface.OnClickListener handler)
     {
-        Context context = Gallery138969_Content.this;
-        android.support.v7.app.AlertDialog.Builder builder = new
-            android.support.v7.app.AlertDialog.Builder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         
         // Both buttons call the same handler, so the handler must test which button was pressed.
         builder.setMessage(message).setPositiveButton(android.R.string.ok, handler)
@@ -396,7 +396,7 @@ public class Gallery138969_Content extends MivorioActivity
     	Intent intent = null;
 
     	if (shareEnabled) {
-	  		intent = new Intent(android.content.Intent.ACTION_SEND);
+	  		intent = new Intent(Intent.ACTION_SEND);
 	  		intent.setType("image/*");
 
 	      	String photoUrl = getPhotoPath(pos);
@@ -489,10 +489,6 @@ public class Gallery138969_Content extends MivorioActivity
 			MenuItem menuItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
 			if (menuItem != null) {
 				menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-			}
-
-			if (menuItem != null) {
-				menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 				menuItem.setIcon(R.drawable.ic_share_black_24dp);
 			}
 		}
@@ -558,10 +554,11 @@ public class Gallery138969_Content extends MivorioActivity
         }
     }
 
-    /// <summary>
-    /// Saves the photo to external storage and offers a chooser to set it as the wallpaper.
-    /// </summary>
-    /// <param name="pos">The index of the image to be used as the wallpaper.</param>
+    /**
+     * Saves the photo to external storage and offers a chooser to set it as the wallpaper.
+     *
+     * @param pos The index of the image to be used as the wallpaper.
+     */
     private void openSetAsWallpaper(int pos)
     {
     	// Saves a copy, registers it in MediaStore and opens an ACTION_ATTACH_DATA chooser. If no
@@ -585,10 +582,9 @@ public class Gallery138969_Content extends MivorioActivity
 					Intent chooserIntent = Intent.createChooser(setAsIntent,
 							getString(R.string.set_as_chooser_title));
 					chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					getString(R.string.Gallery138969_activity_title);
 					try {
 						startActivity(chooserIntent);
-					} catch (android.content.ActivityNotFoundException e) {
+					} catch (ActivityNotFoundException e) {
 						if (WallpaperHelper.isFallbackAvailable()) {
 							WallpaperHelper.launchFallback(Gallery138969_Content.this);
 						} else {
@@ -606,7 +602,6 @@ public class Gallery138969_Content extends MivorioActivity
 									} finally {
 										is.close();
 									}
-									getString(R.string.Gallery138969_activity_title);
 								}
 							} catch (IOException e2) {
 								wallpaperPending = false;
@@ -659,7 +654,6 @@ public class Gallery138969_Content extends MivorioActivity
 						} finally {
 							is.close();
 						}
-						getString(R.string.Gallery138969_activity_title);
 					} catch (IOException e) {
 						wallpaperPending = false;
 						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -671,7 +665,7 @@ public class Gallery138969_Content extends MivorioActivity
 		}
     }
 
-	private ImageCache fragmentHelper = null;
+	private ImageCache imageCache = null;
     
     private int permissionRequestCode;
 
@@ -682,7 +676,7 @@ public class Gallery138969_Content extends MivorioActivity
 	private void checkStoragePermission()
     {
 		permissionRequestCode = 2;
-    	if (android.support.v4.content.ContextCompat.checkSelfPermission(Gallery138969_Content.this,
+    	if (ContextCompat.checkSelfPermission(Gallery138969_Content.this,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
 		{
 	    	if (ActivityCompat.shouldShowRequestPermissionRationale(Gallery138969_Content.this,
@@ -732,7 +726,7 @@ public class Gallery138969_Content extends MivorioActivity
 
 	@Override
 	protected final boolean shouldShowAds() {
-		return helper.shouldShow(this, "none");
+		return promoHelper.shouldShow(this, "none");
 	}
 
 	@Override
@@ -758,7 +752,7 @@ public class Gallery138969_Content extends MivorioActivity
 			savedInstanceState.getBoolean("CaptionState", true) :
             captionsEnabled);
 
-		fragmentHelper = ImageCache.getInstance(this);
+		imageCache = ImageCache.getInstance(this);
 
 		// Listen to changes to the wallpaper so that we can report to the user if they did
 		// indeed set the wallpaper.
@@ -793,7 +787,7 @@ public class Gallery138969_Content extends MivorioActivity
 
 		// Load the in-content ad into its layout.
 		AdsLoader.loadContentAd(this, (LinearLayout)findViewById(R.id.contentAdLayout),
-				com.mivorio.dev680484.app772215.AdConfig.Position.CONTENT);
+				AdConfig.Position.CONTENT);
 	}
 
     @Override
@@ -847,7 +841,7 @@ public class Gallery138969_Content extends MivorioActivity
 	{
 		super.loadAds();
 		AdsLoader.loadContentAd(this, (LinearLayout)findViewById(R.id.contentAdLayout),
-				com.mivorio.dev680484.app772215.AdConfig.Position.CONTENT);
+				AdConfig.Position.CONTENT);
 	}
 
 	@Override
