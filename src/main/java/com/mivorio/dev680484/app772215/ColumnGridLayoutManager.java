@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Build;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewTreeObserver;
 
 import java.lang.ref.WeakReference;
@@ -59,7 +58,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         }
         Context context = rv.getContext();
         if(ScreenUtils.useAdaptiveColumns(context)) {
-            recyclerWidth = rv.getWidth();
             int screenWidth = ScreenUtils.getScreenWidth(context);
             int bestSpanCount = spanCount;
             int bestDelta = Integer.MAX_VALUE;
@@ -85,8 +83,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                 lastDelta = delta;
             }
             spanCount = bestSpanCount;
-        } else {
-            recyclerWidth = rv.getWidth();
         }
         return spanCount;
     }
@@ -101,12 +97,11 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         @SuppressWarnings("deprecation")
         @Override
         public final void onGlobalLayout() {
-            final View rtView = recyclerView;
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 // Removed first so each registered listener runs only once.
-                rtView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             } else {
-                rtView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
             int spanCount = ColumnGridLayoutManager.this.computeSpanCount(columns);
             ColumnGridLayoutManager.super.setSpanCount(spanCount);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 /**
  * Base for interstitial helpers. The action passed to show() runs at most once: on a load error,
@@ -17,7 +18,7 @@ public abstract class InterstitialHelperBase {
 	boolean isAvailable = true;
 
 	static AudioItem lastAudioItem = null;
-	static android.support.v4.content.LocalBroadcastManager broadcastManager = null;
+	static LocalBroadcastManager broadcastManager = null;
 	static AudioServiceReceiver audioReceiver = null;
 	public static class AudioServiceReceiver extends BroadcastReceiver
 	{
@@ -90,8 +91,7 @@ public abstract class InterstitialHelperBase {
 
 	private void runPendingAction() {
 		if (pendingAction != null) {
-			final Runnable finalAction = pendingAction;
-			finalAction.run();
+			pendingAction.run();
 			// Clearing after the run stops a later stop or finish callback from repeating the
 			// action.
 			pendingAction = null;
